@@ -76,10 +76,8 @@ public class UidBelongServiceConfig extends AConfigData {
     }
 
     private synchronized void parseNum() {
-        // Falls back to 0xFF000000 when uid_mask is missing or malformed. This is an int literal
-        // with its top bit set, so it widens to 0xFFFFFFFFFF000000, not the default config's
-        // 0xFF00000000.
-        config.uidMaskNum = parseLong(config.uidMaskStr, 0xFF000000);
+        // Falls back to the default config's mask when uid_mask is missing or malformed.
+        config.uidMaskNum = parseLong(config.uidMaskStr, 0xFF00000000L);
         for (ServiceInfoConfig s : config.services) {
             s.caseNum = parseLong(s.caseStr,0);
         }

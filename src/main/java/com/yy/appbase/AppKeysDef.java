@@ -1,0 +1,10 @@
+package com.yy.appbase;
+
+import com.yy.base.env.RuntimeContext;
+
+public class AppKeysDef {
+
+    public static String getAppPackageName() {
+        return RuntimeContext.sApplicationContext.getPackageName();
+    }
+}

@@ -1,0 +1,5 @@
+package com.yy.appbase.common;
+
+public interface Callback<T> {
+    void onResponse(T data);
+}

@@ -1,0 +1,10 @@
+package com.yy.base.utils;
+
+import android.graphics.Color;
+
+public class ColorUtils {
+
+    public static int parseColor(String color) {
+        return Color.parseColor(color);
+    }
+}
