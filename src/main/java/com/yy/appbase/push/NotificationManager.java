@@ -386,8 +386,7 @@ public enum NotificationManager {
      * @param jsonIdInfo
      */
     public void cancelNotification(Context context, String jsonIdInfo) {
-        // The id info is a JSON string but is logged with %d.
-        MLog.info(TAG, "cancelNotification id: %d", jsonIdInfo);
+        MLog.info(TAG, "cancelNotification id: %s", jsonIdInfo);
         NotifyIdInfo idInfo = JsonParser.parseJsonObject(jsonIdInfo, NotifyIdInfo.class);
         // Unparseable JSON gives null and nothing is cancelled.
         if (idInfo != null) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.ImageView;
@@ -92,6 +93,7 @@ public class PermissionGuideDialogTest {
         TextView noAskAgain = dialog.findViewById(R.id.tv_no_ask_again);
         ((Spanned) noAskAgain.getText()).getSpans(0, noAskAgain.length(), ClickableSpan.class)[0].onClick(noAskAgain);
         dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("agree", "close", "close", "close"), mClicks);
         List<String> reports = contactReports();
@@ -107,6 +109,7 @@ public class PermissionGuideDialogTest {
         YYDialog dialog = show(PermissionGuideDialog.TYPE_FROM_LOCATION, mCallback);
         dialog.findViewById(R.id.tv_permission_agree).performClick();
         dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("agree", "close"), mClicks);
 
         dialog = show(PermissionGuideDialog.TYPE_FROM_CONTACT, null);
