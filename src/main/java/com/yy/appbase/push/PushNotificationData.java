@@ -178,10 +178,6 @@ public class PushNotificationData {
         return uid;
     }
 
-    public String getGid() {
-        return gid;
-    }
-
     public Uri getBitmapUri() {
         return bitmapUri;
     }
@@ -209,6 +205,6 @@ public class PushNotificationData {
     @Override
     public String toString() {
         return "PushNotificationData{pushId=" + pushId + ", source=" + pushSource + ", channel=" + fromChannel
-                + ", title=" + title + ", content=" + content + ", avatar=" + avatar + ", uid=" + uid + "}";
+                + ", title=" + title + ", content=" + content + ", avatar=" + avatar + ", uid=" + uid + ", gid=" + gid + "}";
     }
 }
