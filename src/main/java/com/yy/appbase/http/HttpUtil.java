@@ -431,6 +431,7 @@ public class HttpUtil {
                     };
                     YYTaskExecutor.execute(command);
                 }
+                return false;
             }
         }
         return true;
@@ -650,8 +651,13 @@ public class HttpUtil {
 
                 if (originCallback instanceof INetOriginRespByteArrayHeaderCallback) {
                     parseData.data = (Data) response;
-                    ((INetOriginRespByteArrayHeaderCallback) callback).onResponse(
-                            StringUtils.byteToStringUtf8(response), (BaseResponseBean) parseData, id, responseHeader);
+                    if (callback instanceof INetOriginRespByteArrayHeaderCallback) {
+                        BaseResponseBean headerData = parseData;
+                        YYTaskExecutor.postToMainThread(() -> ((INetOriginRespByteArrayHeaderCallback) callback).onResponse(
+                                StringUtils.byteToStringUtf8(response), headerData, id, responseHeader));
+                    } else {
+                        onResponseCallback(StringUtils.byteToStringUtf8(response), parseData, id, callback, url);
+                    }
                 } else if (originCallback instanceof INetOriginRespByteArrayCallback) {
                     parseData.data = (Data) response;
                     onResponseCallback(StringUtils.byteToStringUtf8(response), parseData, id, callback, url);
@@ -921,7 +927,9 @@ public class HttpUtil {
 
                             @Override
                             public void onError() {
-                                RequestCall.onRetryError(call.request().url().toString(), new JsonParseException(""), url);
+                                if (isRetry) {
+                                    RequestCall.onRetryError(call.request().url().toString(), new JsonParseException(""), url);
+                                }
                             }
                         });
             } catch (Exception e) {

@@ -223,7 +223,14 @@ public class HttpUtilTest {
         }
         StrRec text = new StrRec();
         Bytes bytes = new Bytes();
+        class HdrCustom extends Rec<byte[]> implements INetCustomRespCallback<byte[]> {
+            @Override
+            public INetRespCallback<?> getOriginCallback() {
+                return new Hdr();
+            }
+        }
         Custom custom = new Custom();
+        HdrCustom hdrCustom = new HdrCustom();
         Rec<User> own = new Rec<>(), bad = new Rec<>();
         class Own implements INetRespOriginJsonParseCallback<User> {
             final Rec<User> rec;
@@ -245,12 +252,15 @@ public class HttpUtilTest {
         HttpUtil.httpReq(base + "/user", null, HttpUtil.HTTP_GET, text);
         HttpUtil.httpReq(base + "/user", null, HttpUtil.HTTP_GET, bytes);
         HttpUtil.httpReq(base + "/user", null, HttpUtil.HTTP_GET, custom);
+        HttpUtil.httpReq(base + "/user", null, HttpUtil.HTTP_GET, hdrCustom);
         HttpUtil.httpReq(base + "/raw", null, HttpUtil.HTTP_GET, new Own(own));
         HttpUtil.httpReq(base + "/fail", null, HttpUtil.HTTP_GET, new Own(bad));
-        await(() -> text.done() && bytes.done() && custom.done() && own.done() && bad.done());
+        await(() -> text.done() && bytes.done() && custom.done() && hdrCustom.done() && own.done() && bad.done());
         assertEquals(ENVELOPE, text.bean.data);
         assertEquals(ENVELOPE, new String(bytes.bean.data, UTF_8));
         assertEquals(ENVELOPE, custom.bean.data);
+        assertEquals(ENVELOPE, new String(hdrCustom.bean.data, UTF_8));
+        assertTrue(hdrCustom.onMain);
         assertEquals("bo", own.bean.data.name);
         assertNull(bad.raw);
         assertNotNull(bad.error);
@@ -295,12 +305,14 @@ public class HttpUtilTest {
         HttpUtil.setCheckTokenListener(null);
         Rec<User> noToken = new Rec<User>() {}, off = new Rec<User>() {};
         HttpUtil.httpReq(base + "/t1", null, HttpUtil.HTTP_GET, noToken);
-        await(() -> noToken.raw != null);
+        await(noToken::done);
         assertEquals(100, noToken.id);
         prefs().edit().putBoolean("close_token_check", true).commit();
         HttpUtil.httpReq(base + "/t2", null, HttpUtil.HTTP_GET, off);
         await(() -> off.raw != null);
         assertNull(off.error);
+        assertNull(noToken.raw);
+        assertNull(req("GET /t1 "));
     }
 
     @Test

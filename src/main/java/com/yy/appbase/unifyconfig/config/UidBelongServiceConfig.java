@@ -55,7 +55,7 @@ public class UidBelongServiceConfig extends AConfigData {
     }
 
     @Override
-    public void parseConfig(String config) {
+    public synchronized void parseConfig(String config) {
         if (RuntimeContext.sIsDebuggable) {
             MLog.info("UidBelongServiceConfig", config);
         }
