@@ -23,6 +23,7 @@ import com.yy.appbase.http.wrap.post.AbstractPostJsonBuilder;
 import com.yy.appbase.http.wrap.post.AbstractPostStringBuilder;
 import com.yy.appbase.http.ws.WsStatusDelegate;
 import com.yy.appbase.localprecent.LocalPercent;
+import com.yy.appbase.localprecent.LocalPercentKey;
 import com.yy.base.env.RuntimeContext;
 import com.yy.base.logger.MLog;
 import com.yy.base.okhttp.GraceUtil;
@@ -159,11 +160,10 @@ public class HttpUtil {
                         if (iab != null) {
                             map.put("ab_preconn", iab.getHiidoValue());
                         }
-                        map.put("ab_login_preconn", LocalPercent.getTest("login_pre_connection|a_50|b_50").getDesc());
+                        map.put("ab_login_preconn", LocalPercent.getTest(LocalPercentKey.KEY_LOGIN_PRE_CONNECT).getDesc());
                         statisContent.put("json_map", JsonParser.toJson(map));
                     }
-                    String value = statisContent.toString();
-                    MLog.debug(TAG, value);
+                    MLog.debug(TAG, statisContent.toString());
                     HiidoStatis.reportContent(statisContent);
                 }
 
@@ -483,8 +483,7 @@ public class HttpUtil {
     }
 
     public static <Data> void httpReq(String url, Map<String, String> param, @RequestType int type,
-                                      final INetRespCallback<Data> callback, RetryData retryDataOrigin) {
-        RetryData retryData = retryDataOrigin;
+                                      final INetRespCallback<Data> callback, RetryData retryData) {
         HashMap<String, String> heads = null;
         if (retryData != null && retryData.curUseIp && retryData.curRetryTimes > 0) {
             heads = new HashMap<>();
@@ -668,7 +667,7 @@ public class HttpUtil {
                     Class cls = BaseResponseBean.class;
 
                     if (originCallback instanceof INetRespOriginJsonParseCallback) {
-                        cls = getActualTypeArgument(((INetRespOriginJsonParseCallback) originCallback).getClass());
+                        cls = getActualTypeArgument(originCallback.getClass());
                         Should.notNull(cls, "提供的原始Class不能为null");
                     }
 
