@@ -44,7 +44,7 @@ public class NotificationIdGenerator {
         if (pushNotificationData == null) {
             return -1;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return getNotifyIdAboveN(pushNotificationData);
         } else {
             return getNotifyIdBelowN(pushNotificationData);

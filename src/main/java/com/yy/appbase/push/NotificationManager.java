@@ -408,23 +408,23 @@ public enum NotificationManager {
     public void showFloatPushView(Context context, PushNotificationData pushNotificationData) {
         MLog.info(TAG, "showFloatPushView");
         try {
-            FloatPushItem float_push_item = new FloatPushItem();
-            float_push_item.setContent(pushNotificationData.getContent());
-            float_push_item.setImageUrl(pushNotificationData.getAvatar());
-            float_push_item.setPushId(pushNotificationData.getPushId());
+            FloatPushItem floatPushItem = new FloatPushItem();
+            floatPushItem.setContent(pushNotificationData.getContent());
+            floatPushItem.setImageUrl(pushNotificationData.getAvatar());
+            floatPushItem.setPushId(pushNotificationData.getPushId());
             // Push source is sent as its numeric value in string form, the same form
             // getPushSourceType parses back.
-            float_push_item.setPushSource(pushNotificationData.getPushSource().getValue() + "");
-            float_push_item.setTitle(pushNotificationData.getTitle());
-            float_push_item.setUid(pushNotificationData.getUid());
-            Intent intent = new Intent("android.intent.action.VIEW");
-            intent.addCategory("android.intent.category.DEFAULT");
+            floatPushItem.setPushSource(pushNotificationData.getPushSource().getValue() + "");
+            floatPushItem.setTitle(pushNotificationData.getTitle());
+            floatPushItem.setUid(pushNotificationData.getUid());
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             ComponentName cn = new ComponentName(AppKeysDef.getAppPackageName(),
                     "com.yy.hiyo.FloatWindowActivity");
             intent.setComponent(cn);
-            intent.putExtra("push_float_data", float_push_item);
+            intent.putExtra("push_float_data", floatPushItem);
             intent.putExtra(NotificationManager.PUSH_DATA_KEY, pushNotificationData.getPayloadString());
             intent.putExtra(NotificationManager.PUSH_OFFLINE_MSG, pushNotificationData.isOffline());
             context.startActivity(intent);
@@ -537,22 +537,22 @@ public enum NotificationManager {
         Bitmap blurBitmap;
         try {
             //切掉头像的圆角
-            int dp = ResolutionUtils.dip2Px(radius);
+            int radiusPx = ResolutionUtils.dip2Px(radius);
             // Trims radius dp from each edge to drop rounded corners, e.g. radius 8 at density 2
             // gives 16 px, so a 100 px bitmap becomes 68 px. If the trim would leave no pixels the
             // full size is kept, but the offset is still applied, which can throw; that is caught
             // and gives Uri.EMPTY.
-            int newW = bitmap.getWidth() - 2 * dp;
-            int newH = bitmap.getHeight() - 2 * dp;
+            int newW = bitmap.getWidth() - 2 * radiusPx;
+            int newH = bitmap.getHeight() - 2 * radiusPx;
             if (newW <= 0) {
                 newW = bitmap.getWidth();
             }
             if (newH <= 0) {
                 newH = bitmap.getHeight();
             }
-            Bitmap bmp = Bitmap.createBitmap(bitmap, dp, dp, newW, newH);
-            Bitmap bitmap1 = Bitmap.createScaledBitmap(bmp, width, height, true);
-            blurBitmap = BlurProcess.blur(bitmap1, 200, false);
+            Bitmap bmp = Bitmap.createBitmap(bitmap, radiusPx, radiusPx, newW, newH);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bmp, width, height, true);
+            blurBitmap = BlurProcess.blur(scaledBitmap, 200, false);
             return getPushBitmapUri(context, "blur_" + name, blurBitmap);
         } catch (Exception ex) {
             MLog.error(TAG, "getPushBitmapBlurUri error", ex);
