@@ -84,28 +84,28 @@ public class UidBelongServiceConfig extends AConfigData {
     }
 
     public synchronized String countryCode(long uid) {
-        ServiceInfoConfig config = getServiceInfo(uid);
-        if (config == null) {
+        ServiceInfoConfig serviceInfo = getServiceInfo(uid);
+        if (serviceInfo == null) {
             return "";
         }
-        return config.country == null ? "" : config.country;
+        return serviceInfo.country == null ? "" : serviceInfo.country;
     }
 
     public synchronized String idc(long uid) {
-        ServiceInfoConfig config = getServiceInfo(uid);
-        if (config == null) {
+        ServiceInfoConfig serviceInfo = getServiceInfo(uid);
+        if (serviceInfo == null) {
             return "";
         }
-        return config.idc == null ? "" : config.idc;
+        return serviceInfo.idc == null ? "" : serviceInfo.idc;
     }
 
     @Nullable
     public synchronized ServiceInfoConfig getServiceInfo(long uid) {
         // With the default mask 0xFF00000000, uid 0x1_2345_6789 gives 0x100000000, which selects
         // the second default entry.
-        long uidMore = uid & config.uidMaskNum;
+        long maskedUid = uid & config.uidMaskNum;
         for (ServiceInfoConfig s : config.services) {
-            if (uidMore == s.caseNum) {
+            if (maskedUid == s.caseNum) {
                 return s;
             }
         }
