@@ -327,8 +327,7 @@ public class UserEnterActionStat {
         }
 
         if (addition != null) {
-            String[] tmp = addition.split("@", 2);
-            return tmp[0];
+            return addition.split("@", 2)[0];
         } else {
             return "";
         }

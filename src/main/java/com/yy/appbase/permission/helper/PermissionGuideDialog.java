@@ -2,13 +2,11 @@ package com.yy.appbase.permission.helper;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.text.Spannable;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.view.Window;
 
 import com.yy.appbase.R;
-import com.yy.appbase.common.Callback;
 import com.yy.appbase.span.ChainSpan;
 import com.yy.appbase.ui.widget.image.RoundImageView;
 import com.yy.base.env.RuntimeContext;
@@ -94,7 +92,7 @@ public class PermissionGuideDialog implements BaseDialog {
         // contact_delete_click event as the close button.
         ChainSpan.of().beginBlock()
                 .append(ResourceUtils.getString(R.string.title_permisson_no_ask_again))
-                .onBlockClick((Runnable) () ->{
+                .onBlockClick(() ->{
                     if (mCallback != null) {
                         mCallback.onClickClose();
                     }
@@ -107,7 +105,7 @@ public class PermissionGuideDialog implements BaseDialog {
                     }
                 }, true, ColorUtils.parseColor("#185EFF"))
                 .endBlock()
-                .onFinish((Callback<Spannable>) data ->{
+                .onFinish(data ->{
                     // The result may come back after tvNoAskAgain is checked, so both the view and
                     // data are null-checked.
                     if (null != tvNoAskAgain && data != null) {
