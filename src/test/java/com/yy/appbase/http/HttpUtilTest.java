@@ -178,7 +178,7 @@ public class HttpUtilTest {
     }
 
     @Test
-    public void job8_getAndPostAnswerOnMainWithTheEnvelope() throws Exception {
+    public void getAndPostAnswerOnMainWithTheEnvelope() throws Exception {
         Rec<User> ftp = new Rec<User>() {}, get = new Rec<User>() {}, post = new Rec<User>() {}, fail = new Rec<User>() {};
         HttpUtil.httpReq("ftp://127.0.0.1/x", map("a", "1"), HttpUtil.HTTP_GET, ftp);
         HttpUtil.httpReq(base + "/user", map("uid", "7"), HttpUtil.HTTP_GET, get, map("X-T", "h1"));
@@ -197,7 +197,7 @@ public class HttpUtilTest {
     }
 
     @Test
-    public void job9_postBodiesGoWithTheirContentType() throws Exception {
+    public void postBodiesGoWithTheirContentType() throws Exception {
         StrRec text = new StrRec(), json = new StrRec();
         Hdr proto = new Hdr();
         HttpUtil.httpReqPostString(base + "/s", "hello", null, text);
@@ -212,7 +212,7 @@ public class HttpUtilTest {
     }
 
     @Test
-    public void job10_originCallbacksGetTheirOwnForm() throws Exception {
+    public void originCallbacksGetTheirOwnForm() throws Exception {
         class Bytes extends Rec<byte[]> implements INetOriginRespByteArrayCallback {
         }
         class Custom extends Rec<String> implements INetCustomRespCallback<String> {
@@ -267,7 +267,7 @@ public class HttpUtilTest {
     }
 
     @Test
-    public void job11_retryDataTriesTheBackupsThenGivesUp() throws Exception {
+    public void retryDataTriesTheBackupsThenGivesUp() throws Exception {
         Rec<User> ip = new Rec<User>() {}, back = new Rec<User>() {}, http = new Rec<User>() {};
         HttpUtil.RetryData ipData = new HttpUtil.RetryData(1, base + "/ban", "api.example");
         HttpUtil.RetryData httpData = new HttpUtil.RetryData(1, true);
@@ -287,7 +287,7 @@ public class HttpUtilTest {
     }
 
     @Test
-    public void job12_proxyRetryGoesToTheBackupHostWhenSet() throws Exception {
+    public void proxyRetryGoesToTheBackupHostWhenSet() throws Exception {
         Rec<User> none = new Rec<User>() {}, proxied = new Rec<User>() {};
         HttpUtil.httpReq(dead + "/q", map("k", "v"), HttpUtil.HTTP_GET, none);
         await(none::done);
@@ -301,7 +301,7 @@ public class HttpUtilTest {
     }
 
     @Test
-    public void job13_tokenCheckFailsUntilSwitchedOff() throws Exception {
+    public void tokenCheckFailsUntilSwitchedOff() throws Exception {
         HttpUtil.setCheckTokenListener(null);
         Rec<User> noToken = new Rec<User>() {}, off = new Rec<User>() {};
         HttpUtil.httpReq(base + "/t1", null, HttpUtil.HTTP_GET, noToken);
@@ -316,7 +316,7 @@ public class HttpUtilTest {
     }
 
     @Test
-    public void job14_duplicaterSendsThroughTheGivenSender() throws Exception {
+    public void duplicaterSendsThroughTheGivenSender() throws Exception {
         List<String> asked = new CopyOnWriteArrayList<>();
         HttpUtil.setRequestPreventDuplicaterr(new IHttpRequestPreventDuplicater() {
             @Override
@@ -343,7 +343,7 @@ public class HttpUtilTest {
     }
 
     @Test
-    public void job15_httpReqExSendsTheObjectAsData() throws Exception {
+    public void httpReqExSendsTheObjectAsData() throws Exception {
         User user = new User();
         user.name = "cy";
         user.age = 9;
@@ -357,13 +357,13 @@ public class HttpUtilTest {
     }
 
     @Test
-    public void job16_pingReturnsTheBodyOrEmpty() {
+    public void pingReturnsTheBodyOrEmpty() {
         assertEquals(ENVELOPE, HttpUtil.httpGetSyncForPing(base + "/ping"));
         assertEquals("", HttpUtil.httpGetSyncForPing(dead + "/ping"));
     }
 
     @Test
-    public void job17_downloadWritesTheServedBytes() throws Exception {
+    public void downloadWritesTheServedBytes() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dl/f.json");
         AtomicReference<Object> got = new AtomicReference<>();
         HttpUtil.downloadFile(base + "/f", file.getPath(), fileCallback(got));
@@ -379,7 +379,7 @@ public class HttpUtilTest {
     }
 
     @Test
-    public void job18_buildersSendAsTheirHttpReq() throws Exception {
+    public void buildersSendAsTheirHttpReq() throws Exception {
         StrRec get = new StrRec(), post = new StrRec(), text = new StrRec(), json = new StrRec();
         Hdr proto = new Hdr();
         HttpUtil.get().url(base + "/bg").param("k", "1").header("X-T", "g").execute(get);
@@ -398,7 +398,7 @@ public class HttpUtilTest {
     }
 
     @Test
-    public void job19_monitorHearsHttpServiceButNotDownloads() throws Exception {
+    public void monitorHearsHttpServiceButNotDownloads() throws Exception {
         List<String> events = new CopyOnWriteArrayList<>();
         HttpUtil.initGraceMetric(new RequestCall.IMonitorCallBack() {
             @Override
@@ -438,7 +438,7 @@ public class HttpUtilTest {
     }
 
     @Test
-    public void job20_statsFollowTheUrlRulesAndTheNeedStatusSwitch() throws Exception {
+    public void statsFollowTheUrlRulesAndTheNeedStatusSwitch() throws Exception {
         prefs().edit().putString(ABConfig.SETTING_PREFIX + "pre_connection", NAB.B.getHiidoValue()).commit();
         Rec<User> api = new Rec<User>() {}, other = new Rec<User>() {}, all = new Rec<User>() {};
         AtomicReference<Object> file = new AtomicReference<>(), failed = new AtomicReference<>();
